@@ -7,11 +7,14 @@ import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.Ref;
+import java.sql.RowId;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -26,8 +29,9 @@ import java.util.List;
 public class ServerResultSetWrapper implements MultiResultSet {
 
     /**
-     * All ResultSet operations below delegate to this object, except fetchRows and the getURL,
-     * updateRef, updateBlob, updateClob and updateArray methods, which do not call it.
+     * All ResultSet operations below delegate to this object, except fetchRows, the getURL methods
+     * and the updateRef, updateBlob, updateClob and updateArray methods that take a Ref, Blob, Clob
+     * or Array, which do not call it.
      */
     private ResultSet wRS;
 
@@ -579,6 +583,214 @@ public class ServerResultSetWrapper implements MultiResultSet {
 
     public java.sql.Timestamp getTimestamp(String columnName, Calendar cal) throws SQLException {
         return wRS.getTimestamp(columnName,cal);
+    }
+
+    public NClob getNClob(int columnIndex) throws SQLException {
+        return wRS.getNClob(columnIndex);
+    }
+
+    public NClob getNClob(String columnName) throws SQLException {
+        return wRS.getNClob(columnName);
+    }
+
+    public Object getObject(int columnIndex, Class type) throws SQLException {
+        return wRS.getObject(columnIndex, type);
+    }
+
+    public Object getObject(String columnName, Class type) throws SQLException {
+        return wRS.getObject(columnName, type);
+    }
+
+    public Object unwrap(Class iface) throws SQLException {
+        return wRS.unwrap(iface);
+    }
+
+    public Reader getNCharacterStream(int columnIndex) throws SQLException {
+        return wRS.getNCharacterStream(columnIndex);
+    }
+
+    public Reader getNCharacterStream(String columnName) throws SQLException {
+        return wRS.getNCharacterStream(columnName);
+    }
+
+    public RowId getRowId(int columnIndex) throws SQLException {
+        return wRS.getRowId(columnIndex);
+    }
+
+    public RowId getRowId(String columnName) throws SQLException {
+        return wRS.getRowId(columnName);
+    }
+
+    public SQLXML getSQLXML(int columnIndex) throws SQLException {
+        return wRS.getSQLXML(columnIndex);
+    }
+
+    public SQLXML getSQLXML(String columnName) throws SQLException {
+        return wRS.getSQLXML(columnName);
+    }
+
+    public String getNString(int columnIndex) throws SQLException {
+        return wRS.getNString(columnIndex);
+    }
+
+    public String getNString(String columnName) throws SQLException {
+        return wRS.getNString(columnName);
+    }
+
+    public boolean isClosed() throws SQLException {
+        return wRS.isClosed();
+    }
+
+    public boolean isWrapperFor(Class iface) throws SQLException {
+        return wRS.isWrapperFor(iface);
+    }
+
+    public int getHoldability() throws SQLException {
+        return wRS.getHoldability();
+    }
+
+    public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
+        wRS.updateAsciiStream(columnIndex, x, length);
+    }
+
+    public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
+        wRS.updateAsciiStream(columnIndex, x);
+    }
+
+    public void updateAsciiStream(String columnName, InputStream x, long length) throws SQLException {
+        wRS.updateAsciiStream(columnName, x, length);
+    }
+
+    public void updateAsciiStream(String columnName, InputStream x) throws SQLException {
+        wRS.updateAsciiStream(columnName, x);
+    }
+
+    public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
+        wRS.updateBinaryStream(columnIndex, x, length);
+    }
+
+    public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
+        wRS.updateBinaryStream(columnIndex, x);
+    }
+
+    public void updateBinaryStream(String columnName, InputStream x, long length) throws SQLException {
+        wRS.updateBinaryStream(columnName, x, length);
+    }
+
+    public void updateBinaryStream(String columnName, InputStream x) throws SQLException {
+        wRS.updateBinaryStream(columnName, x);
+    }
+
+    public void updateBlob(int columnIndex, InputStream x, long length) throws SQLException {
+        wRS.updateBlob(columnIndex, x, length);
+    }
+
+    public void updateBlob(int columnIndex, InputStream x) throws SQLException {
+        wRS.updateBlob(columnIndex, x);
+    }
+
+    public void updateBlob(String columnName, InputStream x, long length) throws SQLException {
+        wRS.updateBlob(columnName, x, length);
+    }
+
+    public void updateBlob(String columnName, InputStream x) throws SQLException {
+        wRS.updateBlob(columnName, x);
+    }
+
+    public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+        wRS.updateCharacterStream(columnIndex, x, length);
+    }
+
+    public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
+        wRS.updateCharacterStream(columnIndex, x);
+    }
+
+    public void updateCharacterStream(String columnName, Reader x, long length) throws SQLException {
+        wRS.updateCharacterStream(columnName, x, length);
+    }
+
+    public void updateCharacterStream(String columnName, Reader x) throws SQLException {
+        wRS.updateCharacterStream(columnName, x);
+    }
+
+    public void updateClob(int columnIndex, Reader x, long length) throws SQLException {
+        wRS.updateClob(columnIndex, x, length);
+    }
+
+    public void updateClob(int columnIndex, Reader x) throws SQLException {
+        wRS.updateClob(columnIndex, x);
+    }
+
+    public void updateClob(String columnName, Reader x, long length) throws SQLException {
+        wRS.updateClob(columnName, x, length);
+    }
+
+    public void updateClob(String columnName, Reader x) throws SQLException {
+        wRS.updateClob(columnName, x);
+    }
+
+    public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+        wRS.updateNCharacterStream(columnIndex, x, length);
+    }
+
+    public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException {
+        wRS.updateNCharacterStream(columnIndex, x);
+    }
+
+    public void updateNCharacterStream(String columnName, Reader x, long length) throws SQLException {
+        wRS.updateNCharacterStream(columnName, x, length);
+    }
+
+    public void updateNCharacterStream(String columnName, Reader x) throws SQLException {
+        wRS.updateNCharacterStream(columnName, x);
+    }
+
+    public void updateNClob(int columnIndex, Reader x, long length) throws SQLException {
+        wRS.updateNClob(columnIndex, x, length);
+    }
+
+    public void updateNClob(int columnIndex, Reader x) throws SQLException {
+        wRS.updateNClob(columnIndex, x);
+    }
+
+    public void updateNClob(int columnIndex, NClob x) throws SQLException {
+        wRS.updateNClob(columnIndex, x);
+    }
+
+    public void updateNClob(String columnName, Reader x, long length) throws SQLException {
+        wRS.updateNClob(columnName, x, length);
+    }
+
+    public void updateNClob(String columnName, Reader x) throws SQLException {
+        wRS.updateNClob(columnName, x);
+    }
+
+    public void updateNClob(String columnName, NClob x) throws SQLException {
+        wRS.updateNClob(columnName, x);
+    }
+
+    public void updateNString(int columnIndex, String x) throws SQLException {
+        wRS.updateNString(columnIndex, x);
+    }
+
+    public void updateNString(String columnName, String x) throws SQLException {
+        wRS.updateNString(columnName, x);
+    }
+
+    public void updateRowId(int columnIndex, RowId x) throws SQLException {
+        wRS.updateRowId(columnIndex, x);
+    }
+
+    public void updateRowId(String columnName, RowId x) throws SQLException {
+        wRS.updateRowId(columnName, x);
+    }
+
+    public void updateSQLXML(int columnIndex, SQLXML x) throws SQLException {
+        wRS.updateSQLXML(columnIndex, x);
+    }
+
+    public void updateSQLXML(String columnName, SQLXML x) throws SQLException {
+        wRS.updateSQLXML(columnName, x);
     }
 
     /**
