@@ -39,9 +39,10 @@ public class ObjectFinder{
 			Configurable config = cfgs[j];
 			JNDIFinderConfig ofConfig = (JNDIFinderConfig) config.narrow(JNDIFinderConfig.class);
 			JNDIFinderConfig.ObjectInstantiator[] instantiators = ofConfig.getInstantiator();
-			// Each configuration entry reallocates the array while instSize keeps growing, so more
-			// than one entry can index past the new array.
-			instList = new Instantiator[instantiators.length];
+			// Each configuration entry grows the array, keeping the instantiators of the entries before.
+			Instantiator[] grown = new Instantiator[instSize + instantiators.length];
+			if (instList != null) System.arraycopy(instList, 0, grown, 0, instSize);
+			instList = grown;
 
 			Object o = null;
 			String className = null;
