@@ -44,10 +44,10 @@ public class JNDIUtils {
                     .substring(0, JNDIService.JNDISERVICE_URI_DL.length() - 4);
             if (connectorUrl.endsWith(modifiedJNDIServiceURI)) {
                 return connectorUrl.substring(0, connectorUrl.length()
-                        - modifiedJNDIServiceURI.length());
+                        - modifiedJNDIServiceURI.length() + 1);
             } else if (connectorUrl.endsWith(modifiedJNDIServiceURI_DL)) {
                 return connectorUrl.substring(0, connectorUrl.length()
-                        - modifiedJNDIServiceURI_DL.length());
+                        - modifiedJNDIServiceURI_DL.length() + 1);
             } else {
                 // A URL that matches no known service path is returned unchanged.
                 return connectorUrl;
