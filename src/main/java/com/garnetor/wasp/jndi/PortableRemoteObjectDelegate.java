@@ -29,7 +29,7 @@ public final class PortableRemoteObjectDelegate implements
     private final static Category log = Category
             .getCategory("com.garnetor.wasp.jndi.PortableRemoteObjectDelegate");
 
-    private static boolean initialized = false;
+    private static volatile boolean initialized = false;
 
     public void exportObject(Remote remote) throws RemoteException {
         init();
