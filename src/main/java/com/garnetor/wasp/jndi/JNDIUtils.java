@@ -20,8 +20,6 @@ public class JNDIUtils {
 
     private final static Category log = Category.getCategory("com.garnetor.wasp.jndi.JNDIUtils");
 
-    static Class jndiServiceClass;
-
     /**
      * Create server URL from provided connector URL.
      * @param connectorUrl full connector URL
@@ -121,10 +119,7 @@ public class JNDIUtils {
         }
 
         jndiServiceClient.setWSDLLocation(connectorUrl);
-        // The JNDIService class is loaded on first use and cached in jndiServiceClass.
-        return (JNDIService) jndiServiceClient
-                .createProxy(jndiServiceClass == null ? (jndiServiceClass = loadClass("com.garnetor.wasp.jndi.JNDIService"))
-                        : jndiServiceClass);
+        return (JNDIService) jndiServiceClient.createProxy(JNDIService.class);
     }
 
     /**
@@ -146,18 +141,6 @@ public class JNDIUtils {
         }
         // Only the first client of the handler is returned.
         return handler.getClients()[0];
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so callers need no throws clause.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // The configuration is inconsistent - should not happan
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

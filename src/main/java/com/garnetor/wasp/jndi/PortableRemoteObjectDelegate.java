@@ -125,18 +125,13 @@ public final class PortableRemoteObjectDelegate implements
         return narrowedProxy;
     }
 
-    static Class portableRemoteObjectDelegateClass;
-
-    static Class jndiServiceConfigClass;
-
     /**
      * Checks initialized, locks on this class object, then checks it again, so the delegate is
      * created at most once.
      */
     public static void init() {
         if (!initialized) {
-            synchronized (portableRemoteObjectDelegateClass == null ? (portableRemoteObjectDelegateClass = loadClass("com.garnetor.wasp.jndi.PortableRemoteObjectDelegate"))
-                    : portableRemoteObjectDelegateClass) {
+            synchronized (PortableRemoteObjectDelegate.class) {
                 if (!initialized) {
                     // The delegate class is chosen in order: the system property, then the "main"
                     // JNDIServiceConfig, then the default class name below.
@@ -151,8 +146,7 @@ public final class PortableRemoteObjectDelegate implements
                                             "main");
                             if (configurable != null) {
                                 JNDIServiceConfig jndiCfg = (JNDIServiceConfig) configurable
-                                        .narrow(jndiServiceConfigClass == null ? (jndiServiceConfigClass = loadClass("com.garnetor.wasp.jndi.service.JNDIServiceConfig"))
-                                                : jndiServiceConfigClass);
+                                        .narrow(JNDIServiceConfig.class);
                                 className = jndiCfg
                                         .getPortableRemoteObjectDelegate();
                             }
@@ -181,15 +175,6 @@ public final class PortableRemoteObjectDelegate implements
             }
         }
 
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // The configuration is inconsistent - should not happan
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
