@@ -72,11 +72,10 @@ public class InitialContextFactoryImpl implements InitialContextFactory
         try{
             jndiService = JNDIUtils.createJndiServiceProxy(jndiConnectorUrl, username, password, null);
         }catch(LookupException e){
-            log.error("Cannot create JNDI service proxy, the WSDL URL is " + connectorURI,
-                      (Throwable) e);
+            log.error("Cannot create JNDI service proxy, the WSDL URL is " + connectorURI, e);
             // Only the message is carried over; the LookupException itself is logged but not
             // attached as the cause.
-            throw new NamingException(((Throwable) e).getMessage());
+            throw new NamingException(e.getMessage());
         }
         return new JNDIConnectorContext(jndiService, jndiConnectorUrl);
     }

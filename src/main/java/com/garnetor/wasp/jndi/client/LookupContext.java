@@ -242,7 +242,7 @@ public class LookupContext extends AbstractContextImpl {
                          Iterator paramsI = params.keySet().iterator();
                          while (paramsI.hasNext()){
                               String key = (String)paramsI.next();
-                              buffer.append(" "+key+"="+(String)params.get(key));
+                              buffer.append(" "+key+"="+params.get(key));
                          }
                         return buffer.toString();
                     }

@@ -79,7 +79,7 @@ public class ObjectFinder{
 		Instantiator inst = null;
 		Object o = null;
 		for (int i =0; i < instSize; i++){
-			inst = (Instantiator) instList[i];
+			inst = instList[i];
             // The first instantiator that accepts the name and returns a non-null object wins; a
             // null result or an InstantiationException moves on to the next one.
             if (inst.canResolve(jndiName)){
