@@ -49,9 +49,7 @@ public class JNDIServiceImpl implements JNDIService, Initializable {
         } catch (ClassNotFoundException e){
             throw new JNDIServiceException("Class " + className + " not found" + e.toString());
         }
-        Object retVal = PortableRemoteObject.narrow(object, clazz);
-                
-        return retVal;
+        return PortableRemoteObject.narrow(object, clazz);
     }
     
     private boolean nameCheck(String name){
@@ -78,9 +76,7 @@ public class JNDIServiceImpl implements JNDIService, Initializable {
            if (instanceLimitor != null && !instanceLimitor.canCreateInstance()) throw new JNDIServiceException("Maximum instance count reached!");
            if (!nameCheck(name)) throw new JNDIServiceException("Client is not allowed to lookup this JNDI object!");
            
-           Object ret = ctx.lookup(name);
-
-           return ret;
+           return ctx.lookup(name);
        } catch (NamingException e) {
            log.error("Lookup method has thrown following exception:\n", e);
            throw new JNDIServiceException(e);
