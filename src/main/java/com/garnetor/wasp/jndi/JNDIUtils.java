@@ -94,12 +94,12 @@ public class JNDIUtils {
                         serverUrl, "Security Info", "4.6");
 
                 String location = getJndiConnectorLocation(connectorUrl);
-                String[] tmpStrings = infoService.getAcceptingSPForEndpoint(location);
+                String[] acceptingProviders = infoService.getAcceptingSPForEndpoint(location);
                 String acceptingProvider = null;
                 // Only the first accepting provider is used. With none, the provider stays null
                 // and is passed on as null.
-                if (tmpStrings != null && tmpStrings.length > 0) {
-                    acceptingProvider = tmpStrings[0];
+                if (acceptingProviders != null && acceptingProviders.length > 0) {
+                    acceptingProvider = acceptingProviders[0];
                 }
 
                 // Credentials that are passed in take precedence; username and password are used

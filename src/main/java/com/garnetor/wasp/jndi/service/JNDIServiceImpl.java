@@ -113,22 +113,22 @@ public class JNDIServiceImpl implements JNDIService, Initializable {
             String[] includeA = jscfg.getIncludes();
                 if (includeA != null && includeA.length > 0){
                     for (int i=0; i<includeA.length; i++){
-                        String tmp = includeA[i];
-                         if (tmp.endsWith("*")) {
-                            includePatterns.add(tmp.substring(0, tmp.length() - 1));
+                        String include = includeA[i];
+                         if (include.endsWith("*")) {
+                            includePatterns.add(include.substring(0, include.length() - 1));
                         } else {
-                            includes.add(tmp);
+                            includes.add(include);
                         }
                     }
                 }
             String[] excludeA = jscfg.getExcludes();
                 if (excludeA != null && excludeA.length > 0){
                 for (int i=0; i<excludeA.length; i++){
-                    String tmp = excludeA[i];
-                        if (tmp.endsWith("*")) {
-                        excludePatterns.add(tmp.substring(0, tmp.length() - 1));
+                    String exclude = excludeA[i];
+                        if (exclude.endsWith("*")) {
+                        excludePatterns.add(exclude.substring(0, exclude.length() - 1));
                     } else {
-                        excludes.add(tmp);
+                        excludes.add(exclude);
                     }
                 }
                 }
